@@ -94,7 +94,7 @@ class About_us : Fragment() {
                 // Only zero length counts as empty, so whitespace passes. An empty message shows a
                 // toast and leaves the dialog open.
                 if(mesag.text.length==0){
-                    Toast.makeText(lifecycleActivity, "الرسالة فارغة", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "الرسالة فارغة", Toast.LENGTH_SHORT).show()
                 }else{
                     val message=mesag.text.toString()
                     /* Create the Intent */

@@ -31,7 +31,7 @@ class Bookmark : Fragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        db = DatabaseHelper.invoke(requireActivity())
+        db = DatabaseHelper(requireActivity())
         var list_sp = ArrayList<String>()
 
         // The selected label, trimmed, is the key passed to getListfavorite.

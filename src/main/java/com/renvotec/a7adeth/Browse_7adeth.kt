@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 
 /**
- * Eight buttons; each calls setU(2.1f) and navigates to load_7adeth with its own pair of strings.
+ * Eight buttons; each sets MainActivity.u to 2.1f and navigates to load_7adeth with its own pair of strings.
  */
 class Browse_7adeth : Fragment() {
     override fun onCreateView(
@@ -41,7 +41,7 @@ class Browse_7adeth : Fragment() {
             val bundle = Bundle()
             bundle.putString("u1","صحيح البخارى")
             bundle.putString("u2","البخارى")
-            (lifecycleActivity as MainActivity).setU(2.1f)
+            (activity as MainActivity).u = 2.1f
             // navigate throws IllegalArgumentException if this action is not available from the
             // current destination, for example after a fast double tap has already left this
             // screen.
@@ -51,49 +51,49 @@ class Browse_7adeth : Fragment() {
             val bundle = Bundle()
             bundle.putString("u1","صحيح مسلم")
             bundle.putString("u2","مسلم")
-            (lifecycleActivity as MainActivity).setU(2.1f)
+            (activity as MainActivity).u = 2.1f
             view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button4) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","سنن بن ماجة")
             bundle.putString("u2","بن ماجة")
-            (lifecycleActivity as MainActivity).setU(2.1f)
+            (activity as MainActivity).u = 2.1f
             view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button5) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","سنن أبو داوود")
             bundle.putString("u2","أبو داوود")
-            (lifecycleActivity as MainActivity).setU(2.1f)
+            (activity as MainActivity).u = 2.1f
             view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button6) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","سنن الترمذى")
             bundle.putString("u2","الترمذى")
-            (lifecycleActivity as MainActivity).setU(2.1f)
+            (activity as MainActivity).u = 2.1f
             view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button7) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","سنن النسائى")
             bundle.putString("u2","النسائى")
-            (lifecycleActivity as MainActivity).setU(2.1f)
+            (activity as MainActivity).u = 2.1f
             view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button8) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","موطأ مالك")
             bundle.putString("u2","مالك")
-            (lifecycleActivity as MainActivity).setU(2.1f)
+            (activity as MainActivity).u = 2.1f
             view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button9) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","مسند بن حنبل")
             bundle.putString("u2","احمد بن حنبل")
-            (lifecycleActivity as MainActivity).setU(2.1f)
+            (activity as MainActivity).u = 2.1f
             view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
     }

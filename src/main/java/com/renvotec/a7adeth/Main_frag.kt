@@ -70,7 +70,7 @@ class Main_frag : Fragment() {
         // Each handler assumes the host activity is MainActivity. Any other host throws
         // ClassCastException on click.
         requireView().findViewById<TextView>(R.id.textView6).setOnClickListener{
-            (this.lifecycleActivity as MainActivity).u = 2F
+            (this.activity as MainActivity).u = 2F
             view.findNavController().navigate(R.id.action_main_frag_to_search)
         }
         requireView().findViewById<TextView>(R.id.textView5).setOnClickListener{
@@ -79,15 +79,15 @@ class Main_frag : Fragment() {
             if(interstitial != null){
                 interstitial?.show(requireActivity())
             }
-            (this.lifecycleActivity as MainActivity).u = 2F
+            (this.activity as MainActivity).u = 2F
             view.findNavController().navigate(R.id.action_main_frag_to_browse_7adeth)
         }
         requireView().findViewById<TextView>(R.id.textView4).setOnClickListener{
-            (this.lifecycleActivity as MainActivity).u = 2F
+            (this.activity as MainActivity).u = 2F
             view.findNavController().navigate(R.id.action_main_frag_to_bookmark)
         }
         requireView().findViewById<TextView>(R.id.textView2).setOnClickListener{
-            (this.lifecycleActivity as MainActivity).u = 2F
+            (this.activity as MainActivity).u = 2F
             view.findNavController().navigate(R.id.action_main_frag_to_about_us)
         }
     }

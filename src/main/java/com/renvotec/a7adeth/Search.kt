@@ -51,7 +51,7 @@ class Search : Fragment() {
             add("احمد بن حنبل")
             add("مالك")
         }
-        val spinnerAdapter: ArrayAdapter<*> = ArrayAdapter<Any?>(requireActivity(), R.layout.list_spinner, R.id.textView, myStringArray)
+        val spinnerAdapter: ArrayAdapter<*> = ArrayAdapter<String>(requireActivity(), R.layout.list_spinner, R.id.textView, myStringArray)
         requireView().findViewById<Spinner>(R.id.spinner).adapter = spinnerAdapter as SpinnerAdapter?
         mProductList = db.getListStory("0")
         adapter = Adapter_search(requireActivity() as Activity, mProductList as ArrayList<Item_search>)
@@ -61,7 +61,7 @@ class Search : Fragment() {
                 // Queries run only from the fourth character on. With three letters, for example,
                 // the list and count are cleared instead of querying the database.
                 if (word > 3) {
-                    adapter!!.filter.filter(s)
+                    adapter!!.getFilter().filter(s)
                     playSearch()
                 } else {
                     requireView().findViewById<ListView>(R.id.list_7adeth).adapter = null
