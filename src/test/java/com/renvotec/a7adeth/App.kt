@@ -14,7 +14,7 @@ fun startApp(): MainActivity {
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
 fun MainActivity.click(id: Int) {
     findViewById<View>(id).performClick()
