@@ -10,7 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 
 /**
- * Eight buttons; each sets MainActivity.u to 2.1f and navigates to load_7adeth with its own pair of strings.
+ * Eight buttons; each sets MainActivity.u to 2.1f and navigates to load_7adeth with its own pair
+ * of strings.
  */
 class Browse_7adeth : Fragment() {
     override fun onCreateView(
