@@ -17,9 +17,9 @@ class AdRequest private constructor() {
     }
 }
 
-open class AdError(val code: Int, val message: String, val domain: String)
+open class AdError
 
-class LoadAdError(code: Int, message: String, domain: String) : AdError(code, message, domain)
+class LoadAdError : AdError()
 
 abstract class FullScreenContentCallback {
     open fun onAdShowedFullScreenContent() {}

@@ -16,7 +16,7 @@ class InterstitialAd private constructor() {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, adRequest: AdRequest, callback: InterstitialAdLoadCallback) {
-            callback.onAdFailedToLoad(LoadAdError(3, "No ad network", "com.google.android.gms.ads"))
+            callback.onAdFailedToLoad(LoadAdError())
         }
     }
 }
