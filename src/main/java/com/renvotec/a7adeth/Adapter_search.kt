@@ -13,21 +13,21 @@ import android.widget.TextView
 import android.widget.Toast
 
 /**
- * Rows are drawn from items; the filter below writes mProductList and orig instead.
+ * Rows are drawn from mProductList, which starts as items; the filter below narrows it from orig.
  */
 class Adapter_search(private val activity: Activity, private val items: ArrayList<Item_search>) : BaseAdapter() {
 
     lateinit var db: DatabaseHelper
     var font: Typeface? = null
-    private var mProductList: List<Item_search>? = null
+    private var mProductList: List<Item_search>? = items
     private var orig: List<Item_search>? = null
 
     override fun getCount(): Int {
-        return items!!.size
+        return mProductList!!.size
     }
 
     override fun getItem(position: Int): Any {
-        return items!![position]
+        return mProductList!![position]
     }
 
     override fun getItemId(position: Int): Long {
@@ -49,7 +49,7 @@ class Adapter_search(private val activity: Activity, private val items: ArrayLis
         } else
             holder = convertView.tag as ViewHolder
 
-        val ref = items!![position]
+        val ref = mProductList!![position]
         holder.hadeth1?.text = ref.gethadeth()
         holder.hadeth2?.text = ref.gethadeth_title()
         var ch = ref.gethadeth_fav()

@@ -43,59 +43,66 @@ class Browse_7adeth : Fragment() {
             bundle.putString("u1","صحيح البخارى")
             bundle.putString("u2","البخارى")
             (activity as MainActivity).u = 2.1f
-            // navigate throws IllegalArgumentException if this action is not available from the
-            // current destination, for example after a fast double tap has already left this
-            // screen.
-            view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
+            // A fast second tap finds load_7adeth already current, where this action is unknown,
+            // so it navigates only while this screen is still the current destination.
+            if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
+                view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button3) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","صحيح مسلم")
             bundle.putString("u2","مسلم")
             (activity as MainActivity).u = 2.1f
-            view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
+            if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
+                view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button4) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","سنن بن ماجة")
             bundle.putString("u2","بن ماجة")
             (activity as MainActivity).u = 2.1f
-            view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
+            if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
+                view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button5) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","سنن أبو داوود")
             bundle.putString("u2","أبو داوود")
             (activity as MainActivity).u = 2.1f
-            view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
+            if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
+                view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button6) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","سنن الترمذى")
             bundle.putString("u2","الترمذى")
             (activity as MainActivity).u = 2.1f
-            view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
+            if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
+                view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button7) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","سنن النسائى")
             bundle.putString("u2","النسائى")
             (activity as MainActivity).u = 2.1f
-            view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
+            if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
+                view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button8) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","موطأ مالك")
             bundle.putString("u2","مالك")
             (activity as MainActivity).u = 2.1f
-            view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
+            if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
+                view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
         (requireView().findViewById(R.id.button9) as TextView).setOnClickListener {
             val bundle = Bundle()
             bundle.putString("u1","مسند بن حنبل")
             bundle.putString("u2","احمد بن حنبل")
             (activity as MainActivity).u = 2.1f
-            view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
+            if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
+                view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
     }
 }

@@ -145,19 +145,22 @@ class MainActivity : AppCompatActivity() {
             val myInput: InputStream = context.assets.open(DatabaseHelper.Dbname)
             val outFileName: String = DatabaseHelper.DbLOCATiON + DatabaseHelper.Dbname
 
-            //Open the empty db as the output stream
-            val myOutput: OutputStream = FileOutputStream(outFileName)
+            myInput.use {
+                //Open the empty db as the output stream
+                val myOutput: OutputStream = FileOutputStream(outFileName)
+                myOutput.use {
+                    //transfer bytes from the input file to the output file
+                    val buffer = ByteArray(1024)
+                    var length: Int
+                    while ((myInput.read(buffer).also { length = it }) > 0) {
+                        myOutput.write(buffer, 0, length)
+                    }
 
-            //transfer bytes from the input file to the output file
-            val buffer = ByteArray(1024)
-            var length: Int
-            while ((myInput.read(buffer).also { length = it }) > 0) {
-                myOutput.write(buffer, 0, length)
+                    //Close the output stream
+                    myOutput.flush()
+                    myOutput.close()
+                }
             }
-
-            //Close the output stream
-            myOutput.flush()
-            myOutput.close()
             true
         } catch (e: IOException) {
             false

@@ -71,7 +71,8 @@ class Main_frag : Fragment() {
         // ClassCastException on click.
         requireView().findViewById<TextView>(R.id.textView6).setOnClickListener{
             (this.activity as MainActivity).u = 2F
-            view.findNavController().navigate(R.id.action_main_frag_to_search)
+            if (view.findNavController().currentDestination?.id == R.id.main_frag)
+                view.findNavController().navigate(R.id.action_main_frag_to_search)
         }
         requireView().findViewById<TextView>(R.id.textView5).setOnClickListener{
             // Navigation runs whether or not the ad is shown, so an ad that has not loaded never
@@ -80,15 +81,18 @@ class Main_frag : Fragment() {
                 interstitial?.show(requireActivity())
             }
             (this.activity as MainActivity).u = 2F
-            view.findNavController().navigate(R.id.action_main_frag_to_browse_7adeth)
+            if (view.findNavController().currentDestination?.id == R.id.main_frag)
+                view.findNavController().navigate(R.id.action_main_frag_to_browse_7adeth)
         }
         requireView().findViewById<TextView>(R.id.textView4).setOnClickListener{
             (this.activity as MainActivity).u = 2F
-            view.findNavController().navigate(R.id.action_main_frag_to_bookmark)
+            if (view.findNavController().currentDestination?.id == R.id.main_frag)
+                view.findNavController().navigate(R.id.action_main_frag_to_bookmark)
         }
         requireView().findViewById<TextView>(R.id.textView2).setOnClickListener{
             (this.activity as MainActivity).u = 2F
-            view.findNavController().navigate(R.id.action_main_frag_to_about_us)
+            if (view.findNavController().currentDestination?.id == R.id.main_frag)
+                view.findNavController().navigate(R.id.action_main_frag_to_about_us)
         }
     }
 

@@ -2,6 +2,7 @@ package com.renvotec.a7adeth
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import android.view.View
 import android.widget.AbsListView
 import android.widget.ListView
 import android.widget.TextView
@@ -83,5 +84,21 @@ class BrowseTest {
         assertFalse(activity.isFinishing)
         back()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aQuickSecondTapOpensTheScreenOnce() {
+        val book = activity.findViewById<View>(R.id.button2)
+        book.performClick()
+        book.performClick()
+        idle()
+        assertTrue(activity.screen is Load_7adeth)
+        back()
+        back()
+        val menu = activity.findViewById<View>(R.id.textView5)
+        menu.performClick()
+        menu.performClick()
+        idle()
+        assertTrue(activity.screen is Browse_7adeth)
     }
 }

@@ -76,4 +76,13 @@ class SearchTest {
         assertNull(list.adapter)
         assertEquals("", activity.findViewById<TextView>(R.id.textView8).text.toString())
     }
+
+    @Test
+    fun theListFilterNarrowsTheShownRows() {
+        search(0, "الأعمال")
+        (list.adapter as Adapter_search).getFilter().filter("بالنيات")
+        // The filter runs on its own thread and posts its result to the main one.
+        for (i in 1..100) if (list.count == 4) { Thread.sleep(20); idle() }
+        assertEquals(listOf("البخارى", "أبو داوود"), texts())
+    }
 }
