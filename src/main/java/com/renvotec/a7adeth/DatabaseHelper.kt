@@ -28,7 +28,7 @@ class DatabaseHelper(mContext: Context) :
     }
 
     fun delete() {
-        val file = File(DbLOCATiON + Dbname)
+        val file = File(DbLocation + Dbname)
         file.delete()
     }
 
@@ -37,7 +37,7 @@ class DatabaseHelper(mContext: Context) :
         // Throws if no file exists at this path. It bypasses the helper, so onCreate and onUpgrade
         // never run for this connection.
         myDataBase = SQLiteDatabase.openDatabase(
-            DbLOCATiON + Dbname,
+            DbLocation + Dbname,
             null,
             SQLiteDatabase.OPEN_READWRITE
         )
@@ -73,9 +73,9 @@ class DatabaseHelper(mContext: Context) :
         while (!cursor.isAfterLast) {
             // Columns are read by position: column 0 goes to hadeth and column 1 to hadeth_title.
             // Reordering the table's columns changes the result.
-            val form = cursor.getString(0)
-            val name = cursor.getString(1)
-            val c = Item_fav(form, name)
+            val name = cursor.getString(0)
+            val form = cursor.getString(1)
+            val c = Item_fav(name, form)
             list.add(c)
             cursor.moveToNext()
         }
@@ -125,10 +125,10 @@ class DatabaseHelper(mContext: Context) :
         while (!cursor.isAfterLast) {
             // Column 1 becomes the item's hadeth field and column 0 its hadeth_title, the reverse
             // of Item_fav.
-            val title = cursor.getString(1)
-            val form = cursor.getString(0)
-            val lang = cursor.getString(2)
-            val c = Item_search(title, form, lang)
+            val form = cursor.getString(1)
+            val name = cursor.getString(0)
+            val fav = cursor.getString(2)
+            val c = Item_search(form, name, fav)
             list.add(c)
             cursor.moveToNext()
         }
@@ -150,10 +150,10 @@ class DatabaseHelper(mContext: Context) :
         )
         cursor.moveToFirst()
         while (!cursor.isAfterLast) {
-            val title = cursor.getString(1)
-            val form = cursor.getString(0)
-            val lang = cursor.getString(2)
-            val c = Item_search(title, form, lang)
+            val form = cursor.getString(1)
+            val name = cursor.getString(0)
+            val fav = cursor.getString(2)
+            val c = Item_search(form, name, fav)
             list.add(c)
             cursor.moveToNext()
         }
@@ -175,10 +175,10 @@ class DatabaseHelper(mContext: Context) :
             )
         cursor.moveToFirst()
         while (!cursor.isAfterLast) {
-            val title = cursor.getString(1)
-            val form = cursor.getString(0)
-            val lang = cursor.getString(2)
-            val c = Item_search(title, form, lang)
+            val form = cursor.getString(1)
+            val name = cursor.getString(0)
+            val fav = cursor.getString(2)
+            val c = Item_search(form, name, fav)
             list.add(c)
             cursor.moveToNext()
         }
@@ -187,8 +187,8 @@ class DatabaseHelper(mContext: Context) :
         return list
     }
 
-    //get bookmarks
-    fun getallfav1(): ArrayList<*> {
+    //get bookmark names
+    fun getAllFavNames(): ArrayList<*> {
         val arrayList = ArrayList<String>()
         val db = this.writableDatabase
         val cursor = db.rawQuery("select * from bookmark", null)
@@ -203,14 +203,14 @@ class DatabaseHelper(mContext: Context) :
         return arrayList
     }
 
-    //get bookmark2
-    fun getallfav2(): ArrayList<*> {
+    //get bookmark forms
+    fun getAllFavForms(): ArrayList<*> {
         val arrayList = ArrayList<String>()
         val db = this.writableDatabase
         val cursor = db.rawQuery("select * from bookmark", null)
         cursor.moveToLast()
         while (!cursor.isBeforeFirst) {
-            // Same query as getallfav1, so index i here pairs with index i there, provided the
+            // Same query as getAllFavNames, so index i here pairs with index i there, provided the
             // table does not change between the two calls.
             arrayList.add(cursor.getString(1))
             cursor.moveToPrevious()
@@ -248,7 +248,7 @@ class DatabaseHelper(mContext: Context) :
         val Dbname = "a7adeth.db"
 
         // database Location
-        var DbLOCATiON = Environment.getDataDirectory()
+        var DbLocation = Environment.getDataDirectory()
             .toString() + "/data/com.renvotec.a7adeth/databases/"
     }
 

@@ -27,8 +27,8 @@ class MainActivity : AppCompatActivity() {
     var u = 1.0F
     lateinit var prefs: SharedPreferences
     internal var db = DatabaseHelper(this)
-    internal var getallfav1: ArrayList<*>? = null
-    internal var getallfav2: ArrayList<*>? = null
+    internal var favNames: ArrayList<*>? = null
+    internal var favForms: ArrayList<*>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -48,8 +48,8 @@ class MainActivity : AppCompatActivity() {
         // Favourites are read out before the old database is deleted, so they can be written into
         // the fresh copy below.
         if (level != 4 && dbFile.exists()){
-                getallfav1=db.getallfav1()
-                getallfav2=db.getallfav2()
+                favNames=db.getAllFavNames()
+                favForms=db.getAllFavForms()
                 db.delete()
         }
         if (!dbFile.exists()) {
@@ -72,15 +72,15 @@ class MainActivity : AppCompatActivity() {
                     Toast.LENGTH_SHORT).show()
             }
             // Runs only when favourites were saved from a replaced database, and it runs even if
-            // the copy failed. getallfav1 and getallfav2 are paired by index and must be the same
+            // the copy failed. favNames and favForms are paired by index and must be the same
             // length; for 3 entries, k runs 0..2.
-            if (getallfav2!=null){
-                if (getallfav2!!.size>0){
-                    val size=getallfav2!!.size-1
+            if (favForms!=null){
+                if (favForms!!.size>0){
+                    val size=favForms!!.size-1
                     var k=0
                     while (k<=size){
-                        db.updateDatalibrary(getallfav2!![k].toString(), "1")
-                        db.insertDatalibrary(getallfav1!![k].toString(), getallfav2!![k].toString())
+                        db.updateDatalibrary(favForms!![k].toString(), "1")
+                        db.insertDatalibrary(favNames!![k].toString(), favForms!![k].toString())
                         k+=1
                     }
                 }
@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity() {
         return try {
             //Open your local db as the input stream
             val myInput: InputStream = context.assets.open(DatabaseHelper.Dbname)
-            val outFileName: String = DatabaseHelper.DbLOCATiON + DatabaseHelper.Dbname
+            val outFileName: String = DatabaseHelper.DbLocation + DatabaseHelper.Dbname
 
             myInput.use {
                 //Open the empty db as the output stream

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 /** Starts MainActivity as the launcher does, with the database where the app's helper keeps it. */
 fun startApp(): MainActivity {
     val app = RuntimeEnvironment.getApplication()
-    DatabaseHelper.DbLOCATiON = app.getDatabasePath(DatabaseHelper.Dbname).parent + "/"
+    DatabaseHelper.DbLocation = app.getDatabasePath(DatabaseHelper.Dbname).parent + "/"
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 

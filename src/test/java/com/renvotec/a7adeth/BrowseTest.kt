@@ -52,7 +52,7 @@ class BrowseTest {
 
     @Test
     fun eachCollectionOpensAtItsOwnSavedPosition() {
-        val db = SQLiteDatabase.openDatabase(DatabaseHelper.DbLOCATiON + DatabaseHelper.Dbname, null, SQLiteDatabase.OPEN_READWRITE)
+        val db = SQLiteDatabase.openDatabase(DatabaseHelper.DbLocation + DatabaseHelper.Dbname, null, SQLiteDatabase.OPEN_READWRITE)
         for (name in listOf("البخارى", "مسلم")) {
             for (i in 1..40) db.execSQL("INSERT INTO hadeth VALUES (?, ?, '0')", arrayOf(name, "حديث رقم $i"))
         }

@@ -63,7 +63,7 @@ class DatabaseInstallTest {
 
     @Test
     fun failedCopyShowsTheErrorAndLeavesTheLevelUnset() {
-        DatabaseHelper.DbLOCATiON = app.getDatabasePath(DatabaseHelper.Dbname).parent + "/missing/"
+        DatabaseHelper.DbLocation = app.getDatabasePath(DatabaseHelper.Dbname).parent + "/missing/"
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals("حدث خطأ فى نسخ قاعدة البيانات يرجى تحميل التطبيق مرة آخرى", ShadowToast.getTextOfLatestToast())
         assertFalse(prefs.contains("database_level"))
