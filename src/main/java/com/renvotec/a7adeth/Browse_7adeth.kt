@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 
 /**
- * Eight buttons; each sets MainActivity.u to 2.1f and navigates to load_7adeth with its own pair
- * of strings.
+ * Eight buttons; each sets MainActivity.screenDepth to 2.1f and navigates to load_7adeth with its
+ * own pair of strings.
  */
 class Browse_7adeth : Fragment() {
     override fun onCreateView(
@@ -42,7 +42,7 @@ class Browse_7adeth : Fragment() {
             val bundle = Bundle()
             bundle.putString("u1","صحيح البخارى")
             bundle.putString("u2","البخارى")
-            (activity as MainActivity).u = 2.1f
+            (activity as MainActivity).screenDepth = 2.1f
             // A fast second tap finds load_7adeth already current, where this action is unknown,
             // so it navigates only while this screen is still the current destination.
             if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
@@ -52,7 +52,7 @@ class Browse_7adeth : Fragment() {
             val bundle = Bundle()
             bundle.putString("u1","صحيح مسلم")
             bundle.putString("u2","مسلم")
-            (activity as MainActivity).u = 2.1f
+            (activity as MainActivity).screenDepth = 2.1f
             if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
                 view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
@@ -60,7 +60,7 @@ class Browse_7adeth : Fragment() {
             val bundle = Bundle()
             bundle.putString("u1","سنن بن ماجة")
             bundle.putString("u2","بن ماجة")
-            (activity as MainActivity).u = 2.1f
+            (activity as MainActivity).screenDepth = 2.1f
             if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
                 view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
@@ -68,7 +68,7 @@ class Browse_7adeth : Fragment() {
             val bundle = Bundle()
             bundle.putString("u1","سنن أبو داوود")
             bundle.putString("u2","أبو داوود")
-            (activity as MainActivity).u = 2.1f
+            (activity as MainActivity).screenDepth = 2.1f
             if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
                 view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
@@ -76,7 +76,7 @@ class Browse_7adeth : Fragment() {
             val bundle = Bundle()
             bundle.putString("u1","سنن الترمذى")
             bundle.putString("u2","الترمذى")
-            (activity as MainActivity).u = 2.1f
+            (activity as MainActivity).screenDepth = 2.1f
             if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
                 view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
@@ -84,7 +84,7 @@ class Browse_7adeth : Fragment() {
             val bundle = Bundle()
             bundle.putString("u1","سنن النسائى")
             bundle.putString("u2","النسائى")
-            (activity as MainActivity).u = 2.1f
+            (activity as MainActivity).screenDepth = 2.1f
             if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
                 view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
@@ -92,7 +92,7 @@ class Browse_7adeth : Fragment() {
             val bundle = Bundle()
             bundle.putString("u1","موطأ مالك")
             bundle.putString("u2","مالك")
-            (activity as MainActivity).u = 2.1f
+            (activity as MainActivity).screenDepth = 2.1f
             if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
                 view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }
@@ -100,7 +100,7 @@ class Browse_7adeth : Fragment() {
             val bundle = Bundle()
             bundle.putString("u1","مسند بن حنبل")
             bundle.putString("u2","احمد بن حنبل")
-            (activity as MainActivity).u = 2.1f
+            (activity as MainActivity).screenDepth = 2.1f
             if (view.findNavController().currentDestination?.id == R.id.browse_7adeth)
                 view.findNavController().navigate(R.id.action_browse_7adeth_to_load_7adeth,bundle)
         }

@@ -22,9 +22,8 @@ import java.io.OutputStream
 import java.net.MalformedURLException
 import java.net.URL
 
-@Suppress("NAME_SHADOWING")
 class MainActivity : AppCompatActivity() {
-    var u = 1.0F
+    var screenDepth = 1.0F
     lateinit var prefs: SharedPreferences
     internal var db = DatabaseHelper(this)
     internal var favNames: ArrayList<*>? = null
@@ -59,7 +58,6 @@ class MainActivity : AppCompatActivity() {
             // The level is raised only when the copy succeeds, so a failed copy is retried on the
             // next launch.
             if (copyDatabase(this)) {
-                val prefs = getSharedPreferences("mydata", MODE_PRIVATE)
                 val editor = prefs.edit()
                 editor.putInt("database_level" , 4)
                 editor.commit()
@@ -174,21 +172,22 @@ class MainActivity : AppCompatActivity() {
 
 
     /**
-     * u tracks the screen depth: 1 exits, 2 returns to main_frag, 2.1 returns to browse_7adeth,
-     * each step dropping u one level. Any other value leaves back presses doing nothing.
+     * screenDepth tracks the screen depth: 1 exits, 2 returns to main_frag, 2.1 returns to
+     * browse_7adeth, each step dropping screenDepth one level. Any other value leaves back presses
+     * doing nothing.
      */
     override fun onBackPressed() {
 
-        if (u==1F){
+        if (screenDepth==1F){
             finish()
         }
-        else if (u==2F){
+        else if (screenDepth==2F){
             supportFragmentManager.findFragmentById(R.id.my_nav_host)!!.findNavController().navigate(R.id.main_frag)
-            u=1F
+            screenDepth=1F
         }
-        else if (u==2.1F){
+        else if (screenDepth==2.1F){
             supportFragmentManager.findFragmentById(R.id.my_nav_host)!!.findNavController().navigate(R.id.browse_7adeth)
-            u=2F
+            screenDepth=2F
         }
     }
 

@@ -70,7 +70,7 @@ class Main_frag : Fragment() {
         // Each handler assumes the host activity is MainActivity. Any other host throws
         // ClassCastException on click.
         requireView().findViewById<TextView>(R.id.textView6).setOnClickListener{
-            (this.activity as MainActivity).u = 2F
+            (this.activity as MainActivity).screenDepth = 2F
             if (view.findNavController().currentDestination?.id == R.id.main_frag)
                 view.findNavController().navigate(R.id.action_main_frag_to_search)
         }
@@ -80,17 +80,17 @@ class Main_frag : Fragment() {
             if(interstitial != null){
                 interstitial?.show(requireActivity())
             }
-            (this.activity as MainActivity).u = 2F
+            (this.activity as MainActivity).screenDepth = 2F
             if (view.findNavController().currentDestination?.id == R.id.main_frag)
                 view.findNavController().navigate(R.id.action_main_frag_to_browse_7adeth)
         }
         requireView().findViewById<TextView>(R.id.textView4).setOnClickListener{
-            (this.activity as MainActivity).u = 2F
+            (this.activity as MainActivity).screenDepth = 2F
             if (view.findNavController().currentDestination?.id == R.id.main_frag)
                 view.findNavController().navigate(R.id.action_main_frag_to_bookmark)
         }
         requireView().findViewById<TextView>(R.id.textView2).setOnClickListener{
-            (this.activity as MainActivity).u = 2F
+            (this.activity as MainActivity).screenDepth = 2F
             if (view.findNavController().currentDestination?.id == R.id.main_frag)
                 view.findNavController().navigate(R.id.action_main_frag_to_about_us)
         }

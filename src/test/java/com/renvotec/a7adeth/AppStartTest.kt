@@ -24,7 +24,7 @@ class AppStartTest {
         for ((label, screen) in screens) {
             activity.click(label)
             assertEquals(screen, activity.screen.javaClass)
-            assertEquals(2F, activity.u)
+            assertEquals(2F, activity.screenDepth)
             activity.onBackPressed()
             idle()
             assertTrue(activity.screen is Main_frag)

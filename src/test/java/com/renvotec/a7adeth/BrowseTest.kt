@@ -21,7 +21,7 @@ class BrowseTest {
 
     private fun open(button: Int) {
         activity.click(button)
-        assertEquals(2.1F, activity.u)
+        assertEquals(2.1F, activity.screenDepth)
         assertTrue(activity.screen is Load_7adeth)
     }
 
@@ -77,10 +77,10 @@ class BrowseTest {
         open(R.id.button4)
         back()
         assertTrue(activity.screen is Browse_7adeth)
-        assertEquals(2F, activity.u)
+        assertEquals(2F, activity.screenDepth)
         back()
         assertTrue(activity.screen is Main_frag)
-        assertEquals(1F, activity.u)
+        assertEquals(1F, activity.screenDepth)
         assertFalse(activity.isFinishing)
         back()
         assertTrue(activity.isFinishing)
