@@ -64,14 +64,13 @@ class About_us : Fragment() {
 
         }
 
-        val dilal=view.findViewById<TextView>(R.id.gotodialog)
-        dilal.setOnClickListener {
+        val gotodialog=view.findViewById<TextView>(R.id.gotodialog)
+        gotodialog.setOnClickListener {
             val dialog = Dialog(requireActivity())
             dialog.setContentView(R.layout.alert_mail_dialog)
-            val window = dialog.window
             // A transparent window background lets only the layout's own drawn background show
             // around the dialog content.
-            window!!.decorView.setBackgroundResource(android.R.color.transparent)
+            dialog.window!!.decorView.setBackgroundResource(android.R.color.transparent)
             // Back presses and outside touches do not dismiss the dialog, so only the send and
             // cancel buttons close it.
             dialog.setCancelable(false)
@@ -79,30 +78,29 @@ class About_us : Fragment() {
 
             // These lookups work only after setContentView, because the dialog has no views before
             // then.
-            val tex =dialog.findViewById(R.id.textView22) as TextView
-            val mesag =dialog.findViewById(R.id.editText2) as EditText
+            val title =dialog.findViewById(R.id.textView22) as TextView
+            val message =dialog.findViewById(R.id.editText2) as EditText
             val send =dialog.findViewById(R.id.textView23) as TextView
             val cancel =dialog.findViewById(R.id.textView24) as TextView
 
             val txx= Typeface.createFromAsset(requireActivity().assets, "fonts/sakkal_majalla.ttf")
-            tex.typeface=txx
-            mesag.typeface=txx
+            title.typeface=txx
+            message.typeface=txx
             send.typeface=txx
             cancel.typeface=txx
 
             send.setOnClickListener {
                 // Only zero length counts as empty, so whitespace passes. An empty message shows a
                 // toast and leaves the dialog open.
-                if(mesag.text.length==0){
+                if(message.text.length==0){
                     Toast.makeText(activity, "الرسالة فارغة", Toast.LENGTH_SHORT).show()
                 }else{
-                    val message=mesag.text.toString()
                     /* Create the Intent */
                     val emailIntent = Intent(android.content.Intent.ACTION_SEND)
                     /* Fill it with Data */
                     emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf("feedback@apps.example"))
                     emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "إقتراح / مشكلة تطبيق أحاديث نسخة 1.7")
-                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, message)
+                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, message.text.toString())
                     // The message/rfc822 type narrows the chooser to apps that handle email.
                     emailIntent.type = "message/rfc822"
 
