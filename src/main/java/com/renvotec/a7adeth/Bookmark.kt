@@ -21,7 +21,7 @@ class Bookmark : Fragment(){
     private var adapter: Adapter_favorite? = null
     lateinit var db:DatabaseHelper
     private var mProductList: List<Item_fav>? = null
-    var t2:String = ""
+    var selectedBook:String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -50,8 +50,8 @@ class Bookmark : Fragment(){
             // A spinner reports its first selection once laid out, so the list fills without user
             // action.
             override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
-                t2 = requireView().findViewById<Spinner>(R.id.spinner2).getItemAtPosition(position).toString().trim { it <= ' ' }
-                mProductList = db.getListfavorite(t2)
+                selectedBook = requireView().findViewById<Spinner>(R.id.spinner2).getItemAtPosition(position).toString().trim { it <= ' ' }
+                mProductList = db.getListfavorite(selectedBook)
                 // The list is rebuilt on every selection, and Adapter_favorite takes an ArrayList,
                 // hence the cast.
                 this@Bookmark.adapter = Adapter_favorite(activity!!, mProductList as ArrayList<Item_fav>)
@@ -62,13 +62,13 @@ class Bookmark : Fragment(){
         })
 
         requireView().findViewById<ListView>(R.id.list_fav).setOnItemClickListener { parent, view, position, id ->
-            var libNum = view.findViewById<TextView>(R.id.textView15).getText().toString()
+            var form = view.findViewById<TextView>(R.id.textView15).getText().toString()
 
             val dialog = Dialog(requireActivity())
             dialog.setContentView(R.layout.dailog)
             // A transparent window background lets the dialog layout's own background show.
             dialog.window!!.decorView.setBackgroundResource(android.R.color.transparent)
-            // The dialog cannot be dismissed by back or outside touch, so only T19 or T20 closes
+            // Back and outside touches cannot dismiss the dialog, so only delete and cancel close
             // it.
             dialog.setCancelable(false)
 
@@ -76,26 +76,26 @@ class Bookmark : Fragment(){
 
             val font: Typeface? = Typeface.createFromAsset(requireActivity().assets, "fonts/sakkal_majalla.ttf")
 
-            val T18= dialog.findViewById<TextView>(R.id.textView18)
-            val T19 = dialog.findViewById<TextView>(R.id.textView19)
-            val T20 = dialog.findViewById<TextView>(R.id.textView20)
+            val title= dialog.findViewById<TextView>(R.id.textView18)
+            val delete = dialog.findViewById<TextView>(R.id.textView19)
+            val cancel = dialog.findViewById<TextView>(R.id.textView20)
 
-            T18.setTypeface(font)
-            T19.typeface = font
-            T20.typeface = font
+            title.setTypeface(font)
+            delete.typeface = font
+            cancel.typeface = font
 
             // Clears the flag, deletes the bookmark, then reloads the current book's list so the
             // removed row disappears.
-            T19.setOnClickListener {
-                db.updateData(libNum,"0")
-                db.deleteBookmarksData(libNum)
-                mProductList = db.getListfavorite(t2)
+            delete.setOnClickListener {
+                db.updateData(form,"0")
+                db.deleteBookmarksData(form)
+                mProductList = db.getListfavorite(selectedBook)
                 this@Bookmark.adapter = Adapter_favorite(requireActivity(), mProductList as ArrayList<Item_fav>)
                 requireView().findViewById<ListView>(R.id.list_fav).setAdapter(this@Bookmark.adapter)
                 dialog.cancel()
             }
 
-            T20.setOnClickListener {
+            cancel.setOnClickListener {
                 dialog.cancel()
             }
         }
