@@ -1,6 +1,5 @@
 package com.renvotec.a7adeth
 
-import android.app.Activity
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +15,6 @@ import androidx.fragment.app.Fragment
  * Restores and saves the reading position of the list separately for each collection named by the
  * "u2" argument, under a per-collection key in the "mydata" preferences.
  */
-@Suppress("NAME_SHADOWING")
 class Load_7adeth : Fragment(){
     private var mProductList: List<Item_search>? = null
     private var adapter: Adapter_search? = null
@@ -43,13 +41,12 @@ class Load_7adeth : Fragment(){
         // Both "u1" and "u2" arguments are required: a missing one throws here, before anything is
         // loaded.
         val u1=arguments?.getString("u1")!!
-        val u2=arguments?.getString("u2")
-        this.u2=u2!!
+        u2=arguments?.getString("u2")!!
         requireView().findViewById<TextView>(R.id.textView17).text=u1
         // The list is built from the collection named by u2, so saved positions stay tied to that
         // collection's row order.
-        mProductList =db.getListbrowse(this.u2)
-        adapter = Adapter_search(requireActivity() as Activity,mProductList as ArrayList<Item_search>)
+        mProductList =db.getListbrowse(u2)
+        adapter = Adapter_search(requireActivity(),mProductList as ArrayList<Item_search>)
         requireView().findViewById<ListView>(R.id.list_browse).adapter=adapter
         // Must run before setSelection so the saved position is applied; with no saved value the
         // list opens at position 0.

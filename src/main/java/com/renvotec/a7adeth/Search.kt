@@ -1,6 +1,5 @@
 package com.renvotec.a7adeth
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -12,7 +11,6 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
-import android.widget.SpinnerAdapter
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 
@@ -24,7 +22,7 @@ class Search : Fragment() {
      * Holds the spinner label after trimming. playSearch compares it against the first spinner
      * entry to pick which query runs.
      */
-    var t3 = ""
+    var selectedBook = ""
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -52,15 +50,15 @@ class Search : Fragment() {
             add("مالك")
         }
         val spinnerAdapter: ArrayAdapter<*> = ArrayAdapter<String>(requireActivity(), R.layout.list_spinner, R.id.textView, myStringArray)
-        requireView().findViewById<Spinner>(R.id.spinner).adapter = spinnerAdapter as SpinnerAdapter?
+        requireView().findViewById<Spinner>(R.id.spinner).adapter = spinnerAdapter
         mProductList = db.getListStory("0")
-        adapter = Adapter_search(requireActivity() as Activity, mProductList as ArrayList<Item_search>)
+        adapter = Adapter_search(requireActivity(), mProductList as ArrayList<Item_search>)
         requireView().findViewById<EditText>(R.id.editText).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val word: Int = requireView().findViewById<EditText>(R.id.editText).length()
+                val length: Int = requireView().findViewById<EditText>(R.id.editText).length()
                 // Queries run only from the fourth character on. With three letters, for example,
                 // the list and count are cleared instead of querying the database.
-                if (word > 3) {
+                if (length > 3) {
                     adapter!!.getFilter().filter(s)
                     playSearch()
                 } else {
@@ -73,15 +71,15 @@ class Search : Fragment() {
         })
         requireView().findViewById<Spinner>(R.id.spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                t3 = requireView().findViewById<Spinner>(R.id.spinner).getItemAtPosition(position).toString()
+                selectedBook = requireView().findViewById<Spinner>(R.id.spinner).getItemAtPosition(position).toString()
                 // Strip leading and trailing whitespace/control characters
                 var start = 0
-                var end = t3.length - 1
+                var end = selectedBook.length - 1
                 var startwhite = true
                 // Trims characters with code 32 or less from both ends, so " مسلم " becomes
                 // "مسلم". An all-blank label leaves start past end, which yields an empty string.
                 while (start <= end) {
-                    val singleChar = t3[if (startwhite) start else end]
+                    val singleChar = selectedBook[if (startwhite) start else end]
                     val white = singleChar.code <= 32
                     if (startwhite) {
                         if (!white) startwhite = false else start++
@@ -89,7 +87,7 @@ class Search : Fragment() {
                         if (!white) break else end--
                     }
                 }
-                t3 = t3.subSequence(start, end + 1).toString()
+                selectedBook = selectedBook.subSequence(start, end + 1).toString()
 
             }
             override fun onNothingSelected(parent: AdapterView<*>) {}
@@ -102,21 +100,21 @@ class Search : Fragment() {
     fun playSearch() {
         // The first spinner entry searches every collection. Any other label restricts the query
         // to that name.
-        if (t3 == "الكل") {
-            mProductList = db!!.getListStory(requireView().findViewById<EditText>(R.id.editText).text.toString())
+        if (selectedBook == "الكل") {
+            mProductList = db.getListStory(requireView().findViewById<EditText>(R.id.editText).text.toString())
             adapter =
-                Adapter_search(requireActivity() as Activity, mProductList as ArrayList<Item_search>)
+                Adapter_search(requireActivity(), mProductList as ArrayList<Item_search>)
             requireView().findViewById<ListView>(R.id.list_7adeth).adapter = adapter
             // The count is read after the new adapter is attached, so it reflects this query's
             // rows.
             requireView().findViewById<TextView>(R.id.textView8).text = requireView().findViewById<ListView>(R.id.list_7adeth).count.toString()
         } else {
-            mProductList = db!!.get_ListStory_byname(
-                t3,
+            mProductList = db.get_ListStory_byname(
+                selectedBook,
                 requireView().findViewById<EditText>(R.id.editText).text.toString()
             )
             adapter =
-                Adapter_search(requireActivity() as Activity, mProductList as ArrayList<Item_search>)
+                Adapter_search(requireActivity(), mProductList as ArrayList<Item_search>)
             requireView().findViewById<ListView>(R.id.list_7adeth).adapter = adapter
             requireView().findViewById<TextView>(R.id.textView8).text = requireView().findViewById<ListView>(R.id.list_7adeth).count.toString()
         }
