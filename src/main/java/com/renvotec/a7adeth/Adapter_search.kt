@@ -52,35 +52,35 @@ class Adapter_search(private val activity: Activity, private val items: ArrayLis
         val ref = mProductList!![position]
         holder.hadeth1?.text = ref.gethadeth()
         holder.hadeth2?.text = ref.gethadeth_title()
-        var ch = ref.gethadeth_fav()
+        var fav = ref.gethadeth_fav()
 
         // Only "1" shows the saved icon, but a click treats only "0" as unsaved and any other
         // value as saved.
-        if (ch == "1")
+        if (fav == "1")
             holder.hadeth3!!.setBackgroundResource(R.drawable.q8)
         else
             holder.hadeth3!!.setBackgroundResource(R.drawable.q7)
 
         // Listeners are reattached on every bind so a recycled row acts on the item it now shows.
         holder.hadeth3!!.setOnClickListener {
-            // t1 is the row's main text. It is the key for updateData and deleteBookmarksData, and
+            // form is the row's main text, the key for updateData and deleteBookmarksData, and
             // insertBookmarksData takes the title first.
-            var t1 = holder.hadeth1!!.text.toString()
-            var t2 = holder.hadeth2!!.text.toString()
+            var form = holder.hadeth1!!.text.toString()
+            var name = holder.hadeth2!!.text.toString()
             // Read again at click time because earlier clicks change ref through sethadeth_fav.
-            ch = ref.gethadeth_fav()
+            fav = ref.gethadeth_fav()
 
-            if(ch == "0"){
-                db.insertBookmarksData(t2,t1)
-                db.updateData(t1, "1")
+            if(fav == "0"){
+                db.insertBookmarksData(name,form)
+                db.updateData(form, "1")
                 // Keeps ref in step with the database so the next click or bind sees the new
                 // state.
                 ref.sethadeth_fav("1")
                 Toast.makeText(activity, "تم الحفظ", Toast.LENGTH_SHORT).show()
                 holder.hadeth3!!.setBackgroundResource(R.drawable.q8)
             }else{
-                db.deleteBookmarksData(t1)
-                db.updateData(t1,"0")
+                db.deleteBookmarksData(form)
+                db.updateData(form,"0")
                 ref.sethadeth_fav("0")
                 Toast.makeText(activity, "تم حذف الحديث من المفضلة", Toast.LENGTH_SHORT).show()
                 holder.hadeth3!!.setBackgroundResource(R.drawable.q7)
@@ -88,10 +88,10 @@ class Adapter_search(private val activity: Activity, private val items: ArrayLis
         }
 
         holder.hadeth4!!.setOnClickListener {
-            var t1 = holder.hadeth1!!.text.toString()
+            var form = holder.hadeth1!!.text.toString()
             val share = Intent(Intent.ACTION_SEND)
             share.type = "text/plain"
-            share.putExtra(Intent.EXTRA_TEXT, t1 + "لتحميل أحاديث  " + "أكثر والبحث فى أصح الكتب حمل تطبيق الأحاديث النبوية الصحيحة مجانا " + " http://app.example/download" + "                       ")
+            share.putExtra(Intent.EXTRA_TEXT, form + "لتحميل أحاديث  " + "أكثر والبحث فى أصح الكتب حمل تطبيق الأحاديث النبوية الصحيحة مجانا " + " http://app.example/download" + "                       ")
             activity.startActivity(Intent.createChooser(share, "مشاركة مقال الأحاديث النبوية الصحيحة مع "))
         }
 
