@@ -146,6 +146,7 @@ class MainActivity : AppCompatActivity() {
             myInput.use {
                 //Open the empty db as the output stream
                 val myOutput: OutputStream = FileOutputStream(outFileName)
+                //Close the output stream
                 myOutput.use {
                     //transfer bytes from the input file to the output file
                     val buffer = ByteArray(1024)
@@ -154,9 +155,7 @@ class MainActivity : AppCompatActivity() {
                         myOutput.write(buffer, 0, length)
                     }
 
-                    //Close the output stream
                     myOutput.flush()
-                    myOutput.close()
                 }
             }
             true
